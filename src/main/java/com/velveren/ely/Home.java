@@ -919,7 +919,8 @@ public class Home extends SlidingActivity {
 		super.onCreateOptionsMenu(menu);
 
 		menu.add(Menu.NONE, MENU_WALLPAPER_SETTINGS, 0, "Wallpaper")
-				.setIcon(android.R.drawable.ic_menu_gallery).setAlphabeticShortcut('W');
+				.setIcon(android.R.drawable.ic_menu_gallery).setAlphabeticShortcut('W')
+				.setIntent(Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER), "Wallpaper"));
 		menu.add(Menu.NONE, MENU_SETTINGS, 0, "Settings").setIcon(android.R.drawable.ic_menu_preferences)
 				.setIntent(new Intent(Settings.ACTION_SETTINGS));
 		return true;
