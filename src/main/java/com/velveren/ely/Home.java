@@ -355,8 +355,7 @@ public class Home extends SlidingActivity {
 
 		phoneState = new MyPhoneStateListener();
 		tel = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		tel.listen(phoneState, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
-	    tel.listen(phoneState, PhoneStateListener.LISTEN_SERVICE_STATE);
+		tel.listen(phoneState, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS | PhoneStateListener.LISTEN_SERVICE_STATE);
 
 	    // This is the initial operator name; onServiceStateChanged replaces it as the service
 	    // state changes.
@@ -416,8 +415,7 @@ public class Home extends SlidingActivity {
 		// elsewhere shows up.
 		setDefaultWallpaper();
 		
-		tel.listen(phoneState, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
-	    tel.listen(phoneState, PhoneStateListener.LISTEN_SERVICE_STATE);
+		tel.listen(phoneState, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS | PhoneStateListener.LISTEN_SERVICE_STATE);
 	    
 	    // This receiver is registered here and unregistered in onPause, so battery updates arrive
 	    // only while the screen is visible. The two calls must stay paired, because unregistering
