@@ -12,8 +12,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.BatteryManager;
@@ -47,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -360,6 +364,35 @@ public class HomeTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		assertEquals(Intent.ACTION_SET_WALLPAPER, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 		assertEquals(android.provider.Settings.ACTION_SETTINGS, menu.findItem(4).getIntent().getAction());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void wallpaperMovesWithTheMenuOnlyWhenSetSo() throws Exception {
+		Bitmap red = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		red.eraseColor(Color.RED);
+		WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setBitmap(red);
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("pref_home_bg_scroll", true).commit();
+		start();
+		View root = home.getWindow().getDecorView();
+		long t = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 200, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 55, 200, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 105, 200, 0));
+		Bitmap screen = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+		Drawable background = root.getBackground();
+		background.setBounds(0, 0, 320, 470);
+		background.draw(new Canvas(screen));
+		assertEquals(0, screen.getPixel(50, 10));
+		assertEquals(Color.RED, screen.getPixel(200, 10));
+
+		PreferenceManager.getDefaultSharedPreferences(home).edit().putBoolean("pref_home_bg_scroll", false).commit();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 150, 200, 0));
+		assertTrue(root.getBackground() != background);
+		root.getBackground().setBounds(0, 0, 320, 470);
+		root.getBackground().draw(new Canvas(screen));
+		assertEquals(Color.RED, screen.getPixel(50, 10));
 	}
 
 	@Test
