@@ -50,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
@@ -165,6 +166,13 @@ public class HomeTest {
 		start();
 		assertTrue(grid().getAdapter() instanceof MenuAdapterTile);
 		assertEquals(3, openGrid().getNumColumns());
+	}
+
+	@Test
+	@Config(qualifiers = "land")
+	public void landscapeGridUsesItsOwnColumnCount() {
+		start();
+		assertEquals(7, openGrid().getNumColumns());
 	}
 
 	@Test

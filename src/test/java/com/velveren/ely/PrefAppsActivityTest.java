@@ -103,12 +103,19 @@ public class PrefAppsActivityTest {
 	}
 
 	@Test
-	public void dropOutsideTheListMovesNothingAndSidewaysRemoves() {
+	public void dropOutsideTheListMovesNothingSidewaysRemovesAndTogglesStillTap() {
 		drag(0, 0, list.getHeight() - 2);
 		assertEquals("com.example.beta+,Alpha,Ely Launcher,Gamma,", names());
 		drag(1, 0, middle(2));
 		assertEquals("com.example.beta+,Ely Launcher,Alpha,Gamma,", names());
 		drag(1, list.getWidth() * 0.6f, middle(1));
 		assertEquals("com.example.beta+,Alpha,Gamma,", names());
+		View toggle = list.getChildAt(2).findViewById(R.id.selected);
+		float x = toggle.getLeft() + toggle.getWidth() / 2f;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, middle(2), 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, middle(2), 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("com.example.beta+,Alpha,Gamma+,", names());
 	}
 }
