@@ -106,13 +106,16 @@ public class HomeTest {
 	}
 
 	private void swipe(float fromX, float toX) {
-		View root = home.getWindow().getDecorView();
-		long t = SystemClock.uptimeMillis();
-		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 200, 0));
-		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 200, 0));
-		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, toX, 200, 0));
-		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, toX, 200, 0));
+		touch(MotionEvent.ACTION_DOWN, fromX);
+		touch(MotionEvent.ACTION_MOVE, (fromX + toX) / 2);
+		touch(MotionEvent.ACTION_MOVE, toX);
+		touch(MotionEvent.ACTION_UP, toX);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private void touch(int action, float x) {
+		long t = SystemClock.uptimeMillis();
+		home.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, 200, 0));
 	}
 
 	private static int resId(View image) {
@@ -384,10 +387,9 @@ public class HomeTest {
 				.putBoolean("pref_home_bg_scroll", true).commit();
 		start();
 		View root = home.getWindow().getDecorView();
-		long t = SystemClock.uptimeMillis();
-		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 200, 0));
-		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 55, 200, 0));
-		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 105, 200, 0));
+		touch(MotionEvent.ACTION_DOWN, 5);
+		touch(MotionEvent.ACTION_MOVE, 55);
+		touch(MotionEvent.ACTION_MOVE, 105);
 		Bitmap screen = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
 		Drawable background = root.getBackground();
 		background.setBounds(0, 0, 320, 470);
@@ -396,7 +398,7 @@ public class HomeTest {
 		assertEquals(Color.RED, screen.getPixel(200, 10));
 
 		PreferenceManager.getDefaultSharedPreferences(home).edit().putBoolean("pref_home_bg_scroll", false).commit();
-		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 150, 200, 0));
+		touch(MotionEvent.ACTION_MOVE, 150);
 		assertTrue(root.getBackground() != background);
 		root.getBackground().setBounds(0, 0, 320, 470);
 		root.getBackground().draw(new Canvas(screen));
