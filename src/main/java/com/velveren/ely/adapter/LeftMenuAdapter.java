@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public class LeftMenuAdapter extends MenuAdapter implements SectionIndexer {
 
-	private static final String SECTIONS = "#ABCDEFGHIJKLMNOPQRSTUVWXYZ";
+	private static final String[] SECTIONS = "#ABCDEFGHIJKLMNOPQRSTUVWXYZ".split("");
 
 	public LeftMenuAdapter(Context context, ArrayList<MenuApp> apps) {
 		super(context, apps, R.layout.row_app_left);
@@ -23,10 +23,7 @@ public class LeftMenuAdapter extends MenuAdapter implements SectionIndexer {
 
 	@Override
 	public Object[] getSections() {
-		String[] sections = new String[SECTIONS.length()];
-		for (int i = 0; i < sections.length; i++)
-			sections[i] = SECTIONS.substring(i, i + 1);
-		return sections;
+		return SECTIONS;
 	}
 
 	/** The first row of that section or, where it has none, of the next section that has one. */
@@ -41,8 +38,9 @@ public class LeftMenuAdapter extends MenuAdapter implements SectionIndexer {
 	@Override
 	public int getSectionForPosition(int position) {
 		String title = String.valueOf(getItem(position).title).toUpperCase();
-		for (int i = 1; i < SECTIONS.length(); i++)
-			if (StringMatcher.match(title.substring(0, Math.min(1, title.length())), SECTIONS.substring(i, i + 1)))
+		String first = title.substring(0, Math.min(1, title.length()));
+		for (int i = 1; i < SECTIONS.length; i++)
+			if (StringMatcher.match(first, SECTIONS[i]))
 				return i;
 		return 0;
 	}
