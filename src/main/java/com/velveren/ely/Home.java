@@ -88,7 +88,8 @@ public class Home extends SlidingActivity {
 	 
 	  /**
 	   * This is the most recently created instance. It is kept so the static refresh, reload and
-	   * exit methods can reach the live screen, and they do nothing while it is null.
+	   * exit methods can reach the live screen, and they do nothing while it is null. onDestroy
+	   * clears it.
 	   */
 	  private static Home home;
 	  
@@ -402,6 +403,12 @@ public class Home extends SlidingActivity {
 		// registered, or unregisterReceiver throws.
 		unregisterReceiver(mWallpaperReceiver);
 		unregisterReceiver(mApplicationsReceiver);
+
+		// onPause leaves the service state listener on; the minute date refresh reposts itself.
+		tel.listen(phoneState, PhoneStateListener.LISTEN_NONE);
+		afterDate.removeCallbacks(mUpdateTimeTask);
+		if (home == this)
+			home = null;
 	}
 
 	/**
@@ -671,8 +678,8 @@ public class Home extends SlidingActivity {
 				@Override
 				public void onClick(View v) {
 					ContentValues values = new ContentValues();
-					values.put(MediaStore.Images.Media.TITLE, System.currentTimeMillis()+".mp4");
-					Uri mCapturedImageURI = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+					values.put(MediaStore.Video.Media.TITLE, System.currentTimeMillis()+".mp4");
+					Uri mCapturedImageURI = getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 					Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, mCapturedImageURI);
 					startActivity(intent);
@@ -934,9 +941,10 @@ public class Home extends SlidingActivity {
 	 *            before
 	 * */
 	private void loadApplications(boolean isLaunching) {
-		// On launch, a list kept from an earlier instance is reused. A package broadcast passes
-		// false to force the rebuild.
+		// On launch, a list kept from an earlier instance is reused, and only the favourites bar of
+		// the new screen is built. A package broadcast passes false to force the rebuild.
 		if (isLaunching && mApplications != null) {
+			addPrefApps();
 			return;
 		}
 
@@ -1120,11 +1128,15 @@ public class Home extends SlidingActivity {
 				+ cal.get(Calendar.DAY_OF_MONTH) + "/"
 				+ cal.get(Calendar.YEAR));
 
-		// Each call schedules the next one a minute later, so the date keeps refreshing. The
-		// Handler binds to the calling thread's looper, which here is the main thread.
-		Handler afterDate = new Handler();
+		// Each call schedules the next one a minute later, so the date keeps refreshing, until
+		// onDestroy removes it.
 		afterDate.postDelayed(mUpdateTimeTask, 60000);
 	}
+
+	/**
+	 * The Handler binds to the looper of the thread that creates the activity, the main thread.
+	 */
+	private final Handler afterDate = new Handler();
 
 	/**
 	 * Refreshes the date
@@ -1166,7 +1178,7 @@ public class Home extends SlidingActivity {
 
 			AlertDialog alert = builder.create();
 			alert.show();
-			return false;
+			return true;
 		}
 
 	};
@@ -1299,9 +1311,10 @@ public class Home extends SlidingActivity {
 					re = signalStrength.getCdmaDbm();
 
 				if (re < 0) {
-					// This turns dBm into an ASU-like value and then into tenths. For example, -51
-					// dBm gives round(62/2) = 31, then 3; -75 gives 19, then 1; -113 gives 0.
-					level = Math.round((re + 113.0f) / 2.0f) / 10;
+					// This turns dBm into an ASU-like value on the GSM 0..31 scale and then into
+					// tenths. For example, -51 dBm gives round(62/2) = 31, then 10; -75 gives 19,
+					// then 6; -113 gives 0.
+					level = Math.round((re + 113.0f) / 2.0f) * 10 / 31;
 				}
 
 				sinjaliTxt.setText("CDM");
@@ -1475,8 +1488,10 @@ public class Home extends SlidingActivity {
 	private class WallpaperIntentReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// This repaints the background with the new wallpaper at zero scroll offset.
-			getWindow().setBackgroundDrawable(new SfondiDrawable(getWallpaper(), 0, 0, pref.getBoolean("pref_home_bg_scroll", false), pref.getBoolean("pref_home_bg_scroll_invert", false))  );
+			// This repaints the background with the new wallpaper at zero scroll offset, only when
+			// this activity paints the wallpaper itself.
+			if (!pref.getBoolean("pref_home_bg", false))
+				getWindow().setBackgroundDrawable(new SfondiDrawable(getWallpaper(), 0, 0, pref.getBoolean("pref_home_bg_scroll", false), pref.getBoolean("pref_home_bg_scroll_invert", false))  );
 		}
 	}
 

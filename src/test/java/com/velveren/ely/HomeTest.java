@@ -25,6 +25,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.telephony.CellSignalStrengthCdma;
 import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -181,7 +182,7 @@ public class HomeTest {
 	@Test
 	public void longPressOffersOpenAndUninstall() {
 		start();
-		grid().getOnItemLongClickListener().onItemLongClick(grid(), null, 0, 0);
+		assertTrue(grid().getOnItemLongClickListener().onItemLongClick(grid(), null, 0, 0));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("[Open, Uninstall]", Arrays.toString(shadowOf(dialog).getItems()));
 		shadowOf(dialog).clickOnItem(1);
@@ -239,7 +240,10 @@ public class HomeTest {
 		Intent camera = click(R.id.djathtas_camera);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		assertTrue(camera.hasExtra(MediaStore.EXTRA_OUTPUT));
-		assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, click(R.id.djathtas_videocamera).getAction());
+		Intent video = click(R.id.djathtas_videocamera);
+		assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, video.getAction());
+		assertTrue(video.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString()
+				.startsWith(MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString()));
 		assertEquals("com.google.android.gallery3d", click(R.id.djathtas_galeria).getComponent().getPackageName());
 		assertEquals("com.google.android.calendar", click(R.id.djathtas_calendar).getComponent().getPackageName());
 		swipe(40, 300);
@@ -320,6 +324,10 @@ public class HomeTest {
 				CellSignalStrengthGsmBuilder.newBuilder().build())).build());
 		assertEquals(R.drawable.rrjeti_0, resId(view(R.id.sinjali)));
 		assertEquals("off", ((TextView) view(R.id.sinjaliTxt)).getText().toString());
+		shadowOf(tel).setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(Arrays.asList(
+				new CellSignalStrengthCdma(-51, -10, -51, -10, 8))).build());
+		assertEquals(R.drawable.rrjeti_10, resId(view(R.id.sinjali)));
+		assertEquals("CDM", ((TextView) view(R.id.sinjaliTxt)).getText().toString());
 
 		ServiceState state = new ServiceState();
 		state.setState(ServiceState.STATE_OUT_OF_SERVICE);
@@ -423,6 +431,7 @@ public class HomeTest {
 		home = controller.get();
 		assertEquals(View.VISIBLE, grid().getVisibility());
 		assertEquals(View.GONE, view(R.id.lart).getVisibility());
+		assertEquals(1, ((LinearLayout) view(R.id.mbajPref)).getChildCount());
 		controller.resume();
 		assertEquals(View.VISIBLE, view(R.id.lart).getVisibility());
 		assertEquals(View.GONE, grid().getVisibility());

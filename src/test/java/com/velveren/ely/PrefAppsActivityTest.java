@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -90,6 +91,7 @@ public class PrefAppsActivityTest {
 		((ToggleButton) list.getChildAt(3).findViewById(R.id.selected)).performClick();
 		drag(3, 0, middle(0));
 		assertEquals("Gamma+,com.example.beta+,Alpha,Ely Launcher,", names());
+		activity.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
 		activity.findViewById(R.id.ruaj).performClick();
 
 		assertTrue(activity.isFinishing());

@@ -27,9 +27,10 @@ public class StringMatcher {
 				}
 				else {
 					// Before any character has matched, the scan moves along the source; after
-					// that, a mismatch stops it.
+					// that, a mismatch starts it again one character past where the match began.
 					if (mi > 0) {
-						break;
+						si = si - mi + 1;
+						mi = 0;
 					}
 					else {
 						si++;
@@ -43,7 +44,8 @@ public class StringMatcher {
 				}
 				else {
 					if (mi > 0) {
-						break;
+						si = si - mi + 1;
+						mi = 0;
 					}
 					else {
 						si++;

@@ -63,7 +63,7 @@ public class Utils {
 	public static void ruajNeFile(ArrayList<PrefApp> data,Context context) {
         log("ob list to file:" + data);
 	    try {
-	      OutputStream file = context.openFileOutput( "prefs.json", Context.MODE_WORLD_READABLE);
+	      OutputStream file = context.openFileOutput( "prefs.json", Context.MODE_PRIVATE);
 	      OutputStream buffer = new BufferedOutputStream(file);
 	      ObjectOutput output = new ObjectOutputStream(buffer);
 	      
