@@ -253,34 +253,34 @@ public class Home extends SlidingActivity {
 		setContentView(R.layout.home);
 	
 			
-		mainDesktop = (LinearLayout) findViewById(R.id.lart);
-		mbajPref = (LinearLayout) findViewById(R.id.mbajPref);
-		home_search = (LinearLayout) findViewById(R.id.home_search);
+		mainDesktop = findViewById(R.id.lart);
+		mbajPref = findViewById(R.id.mbajPref);
+		home_search = findViewById(R.id.home_search);
 		
-		home_poshte = (RelativeLayout) findViewById(R.id.home_poshte);
-		dekstop_content = (ScrollView) findViewById(R.id.dekstop_content_main);
+		home_poshte = findViewById(R.id.home_poshte);
+		dekstop_content = findViewById(R.id.dekstop_content_main);
 		
-		menu_right = (LinearLayout) findViewById(R.id.menu_right);
-		menu_left = (LinearLayout) findViewById(R.id.menu_left);
+		menu_right = findViewById(R.id.menu_right);
+		menu_left = findViewById(R.id.menu_left);
 		
-		listLeft = (IndexableListView) findViewById(R.id.listLeft);
+		listLeft = findViewById(R.id.listLeft);
 		
 
 		
-		sinjaliTxt = (TextView) findViewById(R.id.sinjaliTxt);
-		sinjali = (ImageView) findViewById(R.id.sinjali);
-		bateria = (ImageView) findViewById(R.id.bateria);
-		tit = (TextView) findViewById(R.id.tit);
-		datax = (TextView) findViewById(R.id.datax);
-		operatori = (TextView) findViewById(R.id.operatori);
+		sinjaliTxt = findViewById(R.id.sinjaliTxt);
+		sinjali = findViewById(R.id.sinjali);
+		bateria = findViewById(R.id.bateria);
+		tit = findViewById(R.id.tit);
+		datax = findViewById(R.id.datax);
+		operatori = findViewById(R.id.operatori);
 		
-		home_nav = (LinearLayout) findViewById(R.id.home_nav);
-		mbajPrefScroll = (HorizontalScrollView) findViewById(R.id.mbajPrefScroll);
-		barra_kontrolleve = (LinearLayout) findViewById(R.id.barra_kontrolleve);
+		home_nav = findViewById(R.id.home_nav);
+		mbajPrefScroll = findViewById(R.id.mbajPrefScroll);
+		barra_kontrolleve = findViewById(R.id.barra_kontrolleve);
 		
-		ora = (AnalogClock) findViewById(R.id.ora);
+		ora = findViewById(R.id.ora);
 		
-		menuGrid = (GridView) findViewById(R.id.menuja);
+		menuGrid = findViewById(R.id.menuja);
 		
 		// Any failure to start the clock app is shown as a toast rather than thrown.
 		ora.setOnClickListener(new View.OnClickListener() {
@@ -308,11 +308,11 @@ public class Home extends SlidingActivity {
 			}
 		});
 		
-		final LinearLayout settingsShowHide = (LinearLayout) findViewById(R.id.settingsShowHide);
-		final LinearLayout settings1 = (LinearLayout) findViewById(R.id.settings1);
-		final LinearLayout settings2 = (LinearLayout) findViewById(R.id.settings2);
+		final LinearLayout settingsShowHide = findViewById(R.id.settingsShowHide);
+		final LinearLayout settings1 = findViewById(R.id.settings1);
+		final LinearLayout settings2 = findViewById(R.id.settings2);
 		
-		final ImageView settingsShowHideIcon = (ImageView) findViewById(R.id.settingsShowHideIcon);
+		final ImageView settingsShowHideIcon = findViewById(R.id.settingsShowHideIcon);
 		
 		
 		// One header shows or hides both settings shortcuts together.
@@ -520,7 +520,7 @@ public class Home extends SlidingActivity {
 	private void bindButtons() {
 
 
-			mShowApplications = (ImageButton) findViewById(R.id.show_all_apps);
+			mShowApplications = findViewById(R.id.show_all_apps);
 			mShowApplications.setOnClickListener(new OnClickListener() {
 				public void onClick(View view) {
 					Log.v(LOG_TAG, ">>> menu klik");
@@ -537,15 +537,15 @@ public class Home extends SlidingActivity {
 				}
 			});
 			
-			ImageButton home_cel = (ImageButton) findViewById(R.id.home_cel);
-			ImageButton home_contacts = (ImageButton) findViewById(R.id.home_contacts);
-			ImageButton home_browser = (ImageButton) findViewById(R.id.home_browser);
-			ImageButton home_sms = (ImageButton) findViewById(R.id.home_sms);
+			ImageButton home_cel = findViewById(R.id.home_cel);
+			ImageButton home_contacts = findViewById(R.id.home_contacts);
+			ImageButton home_browser = findViewById(R.id.home_browser);
+			ImageButton home_sms = findViewById(R.id.home_sms);
 			
 			
-			ImageButton searchGoogle = (ImageButton) findViewById(R.id.searchGoogle);
-			ImageButton searchVoice = (ImageButton) findViewById(R.id.searchVoice);
-			ImageButton topHome = (ImageButton) findViewById(R.id.topHome);
+			ImageButton searchGoogle = findViewById(R.id.searchGoogle);
+			ImageButton searchVoice = findViewById(R.id.searchVoice);
+			ImageButton topHome = findViewById(R.id.topHome);
 			
 			topHome.setOnClickListener(new OnClickListener() {
 				public void onClick(View view) {
@@ -653,10 +653,10 @@ public class Home extends SlidingActivity {
 			 * widgets desktop hosted apps - start
 			 */
 			
-			Button djathtas_camera = (Button) findViewById(R.id.djathtas_camera);
-			Button djathtas_videocamera = (Button) findViewById(R.id.djathtas_videocamera);
-			Button djathtas_galeria = (Button) findViewById(R.id.djathtas_galeria);
-			Button djathtas_calendar = (Button) findViewById(R.id.djathtas_calendar);
+			Button djathtas_camera = findViewById(R.id.djathtas_camera);
+			Button djathtas_videocamera = findViewById(R.id.djathtas_videocamera);
+			Button djathtas_galeria = findViewById(R.id.djathtas_galeria);
+			Button djathtas_calendar = findViewById(R.id.djathtas_calendar);
 			
 			
 			djathtas_camera.setOnClickListener(new OnClickListener() {
@@ -729,27 +729,27 @@ public class Home extends SlidingActivity {
 			 * quick phone dialer pad
 			 */
 			
-			final TextView pad_nr = (TextView) findViewById(R.id.pad_nr);
+			final TextView pad_nr = findViewById(R.id.pad_nr);
 			 
-			ImageView pad_delete = (ImageView) findViewById(R.id.pad_delete);
-			TextView pad_0 = (TextView) findViewById(R.id.pad_0);
-			TextView pad_1 = (TextView) findViewById(R.id.pad_1);
-			TextView pad_2 = (TextView) findViewById(R.id.pad_2);
-			TextView pad_3 = (TextView) findViewById(R.id.pad_3);
-			TextView pad_4 = (TextView) findViewById(R.id.pad_4);
-			TextView pad_5 = (TextView) findViewById(R.id.pad_5);
-			TextView pad_6 = (TextView) findViewById(R.id.pad_6);
-			TextView pad_7 = (TextView) findViewById(R.id.pad_7);
-			TextView pad_8 = (TextView) findViewById(R.id.pad_8);
-			TextView pad_9 = (TextView) findViewById(R.id.pad_9);
+			ImageView pad_delete = findViewById(R.id.pad_delete);
+			TextView pad_0 = findViewById(R.id.pad_0);
+			TextView pad_1 = findViewById(R.id.pad_1);
+			TextView pad_2 = findViewById(R.id.pad_2);
+			TextView pad_3 = findViewById(R.id.pad_3);
+			TextView pad_4 = findViewById(R.id.pad_4);
+			TextView pad_5 = findViewById(R.id.pad_5);
+			TextView pad_6 = findViewById(R.id.pad_6);
+			TextView pad_7 = findViewById(R.id.pad_7);
+			TextView pad_8 = findViewById(R.id.pad_8);
+			TextView pad_9 = findViewById(R.id.pad_9);
 			
-			TextView pad_extra1 = (TextView) findViewById(R.id.pad_extra1);
-			TextView pad_extra2 = (TextView) findViewById(R.id.pad_extra2);
+			TextView pad_extra1 = findViewById(R.id.pad_extra1);
+			TextView pad_extra2 = findViewById(R.id.pad_extra2);
 			
 			
-			ImageView dailer_poshte = (ImageView) findViewById(R.id.dailer_poshte);
-			ImageView dailer_call = (ImageView) findViewById(R.id.dailer_call);
-			ImageView dailer_kontakt = (ImageView) findViewById(R.id.dailer_kontakt);
+			ImageView dailer_poshte = findViewById(R.id.dailer_poshte);
+			ImageView dailer_call = findViewById(R.id.dailer_call);
+			ImageView dailer_kontakt = findViewById(R.id.dailer_kontakt);
 			
 			OnClickListener dailerPadListener = new OnClickListener() {
 				@Override
@@ -804,7 +804,7 @@ public class Home extends SlidingActivity {
 				}
 			});
 			
-			final EditText quickNote = (EditText) findViewById(R.id.quickNote);
+			final EditText quickNote = findViewById(R.id.quickNote);
 			
 			// This copies the typed number into the quick note.
 			dailer_poshte.setOnClickListener(new OnClickListener() {
@@ -815,9 +815,9 @@ public class Home extends SlidingActivity {
 			});
 			
 			
-			TextView note_clear = (TextView) findViewById(R.id.note_clear);
-			TextView note_set = (TextView) findViewById(R.id.note_set);
-			TextView note_share = (TextView) findViewById(R.id.note_share);
+			TextView note_clear = findViewById(R.id.note_clear);
+			TextView note_set = findViewById(R.id.note_set);
+			TextView note_share = findViewById(R.id.note_share);
 			
 			note_clear.setOnClickListener(new OnClickListener() {
 				@Override
@@ -846,14 +846,14 @@ public class Home extends SlidingActivity {
 				}
 			});
 			
-			final LinearLayout pad_container = (LinearLayout) findViewById(R.id.pad_container);
-			final LinearLayout note_container = (LinearLayout) findViewById(R.id.note_container);
+			final LinearLayout pad_container = findViewById(R.id.pad_container);
+			final LinearLayout note_container = findViewById(R.id.note_container);
 			
-			final ImageView noteShowHideIcon = (ImageView) findViewById(R.id.noteShowHideIcon);
-			final ImageView dailerShowHideIcon = (ImageView) findViewById(R.id.dailerShowHideIcon);
+			final ImageView noteShowHideIcon = findViewById(R.id.noteShowHideIcon);
+			final ImageView dailerShowHideIcon = findViewById(R.id.dailerShowHideIcon);
 			
-			LinearLayout noteShowHide = (LinearLayout) findViewById(R.id.noteShowHide);
-			LinearLayout dailerShowHide = (LinearLayout) findViewById(R.id.dailerShowHide);
+			LinearLayout noteShowHide = findViewById(R.id.noteShowHide);
+			LinearLayout dailerShowHide = findViewById(R.id.dailerShowHide);
 			
 			
 			noteShowHide.setOnClickListener(new OnClickListener() {
@@ -1032,7 +1032,7 @@ public class Home extends SlidingActivity {
 
 					
 					View v = mInflater.inflate(R.layout.pref_application, null);
-					ImageView ik = (ImageView) v.findViewById(R.id.ikona);
+					ImageView ik = v.findViewById(R.id.ikona);
 					ik.setImageDrawable(pm.getApplicationIcon(packageInfo.getPackageName()));
 
 					v.setOnClickListener(new OnClickListener() {
@@ -1070,7 +1070,7 @@ public class Home extends SlidingActivity {
 		b.setBackgroundResource(R.drawable.but_menu);
 		mbajPref.addView(b);
 		
-		HorizontalScrollView mbajPrefScroll = (HorizontalScrollView) findViewById(R.id.mbajPrefScroll);
+		HorizontalScrollView mbajPrefScroll = findViewById(R.id.mbajPrefScroll);
 		mbajPrefScroll.scrollTo(0, 0);
 		
 	}
@@ -1295,7 +1295,7 @@ public class Home extends SlidingActivity {
 				} else {
 					// This scales 0..31 to 0..10 with integer division: 20 gives 200/31 = 6, and
 					// 31 gives 10. The switch below then replaces the image set here.
-					level = (int) ((forca * 10) / 31);
+					level = forca * 10 / 31;
 					sinjali.setImageResource(R.drawable.rrjeti_5);
 
 				}

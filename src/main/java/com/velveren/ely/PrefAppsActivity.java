@@ -79,14 +79,14 @@ public class PrefAppsActivity extends Activity {
 				preferuarat.add(newApp);
 			}
 
-			listView = (DragNDropListView) findViewById(R.id.lista);
+			listView = findViewById(R.id.lista);
 			Collections.sort(preferuarat);
 			adapter = new PrefAdapter(PrefAppsActivity.this, preferuarat);
 			listView.setAdapter(adapter);
 			listView.setDropListener(onDrop);
 			listView.setRemoveListener(onRemove);
 
-			Button ruaj = (Button) findViewById(R.id.ruaj);
+			Button ruaj = findViewById(R.id.ruaj);
 			ruaj.setOnClickListener(new View.OnClickListener() {
 
 				@Override

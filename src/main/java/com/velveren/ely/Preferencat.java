@@ -22,9 +22,9 @@ public class Preferencat extends PreferenceActivity {
 
 		addPreferencesFromResource(R.xml.preferencat);
 
-		resetButton = (Preference) findPreference("home_reset_pref");
-		home_reset_wallpaper = (Preference) findPreference("home_reset_wallpaper");
-		home_restart_pref = (Preference) findPreference("home_restart_pref");
+		resetButton = findPreference("home_reset_pref");
+		home_reset_wallpaper = findPreference("home_reset_wallpaper");
+		home_restart_pref = findPreference("home_restart_pref");
 
 		home_reset_wallpaper.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			public boolean onPreferenceClick(Preference preference) {

@@ -51,7 +51,7 @@ public class PrefAppsActivityTest {
 		Utils.ruajNeFile(saved, RuntimeEnvironment.getApplication());
 		activity = Robolectric.buildActivity(PrefAppsActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		list = (DragNDropListView) activity.findViewById(R.id.lista);
+		list = activity.findViewById(R.id.lista);
 	}
 
 	private String names() {
@@ -84,7 +84,7 @@ public class PrefAppsActivityTest {
 		Home home = Robolectric.buildActivity(Home.class).setup().get();
 		activity = Robolectric.buildActivity(PrefAppsActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		list = (DragNDropListView) activity.findViewById(R.id.lista);
+		list = activity.findViewById(R.id.lista);
 		assertEquals("com.example.beta+,Alpha,Ely Launcher,Gamma,", names());
 		assertTrue(((ImageView) list.getChildAt(1).findViewById(R.id.ikona)).getDrawable() instanceof ColorDrawable);
 
@@ -99,7 +99,7 @@ public class PrefAppsActivityTest {
 		assertEquals(2, saved.size());
 		assertEquals("com.example.gamma", saved.get(0).getPackageName());
 		assertEquals("com.example.beta", saved.get(1).getPackageName());
-		LinearLayout bar = (LinearLayout) home.findViewById(R.id.mbajPref);
+		LinearLayout bar = home.findViewById(R.id.mbajPref);
 		assertEquals(3, bar.getChildCount());
 		assertEquals(0xFF0000FF, ((ColorDrawable) ((ImageView) bar.getChildAt(0).findViewById(R.id.ikona)).getDrawable()).getColor());
 	}

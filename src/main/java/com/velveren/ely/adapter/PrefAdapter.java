@@ -44,9 +44,9 @@ public class PrefAdapter extends ArrayAdapter<PrefApp>{
 		OrdinoViewHolder holder = new OrdinoViewHolder();
 		
 		
-		holder.emri = (TextView) rowview.findViewById(R.id.emri);
-		holder.ikona = (ImageView) rowview.findViewById(R.id.ikona);
-		holder.selected = (ToggleButton) rowview.findViewById(R.id.selected);
+		holder.emri = rowview.findViewById(R.id.emri);
+		holder.ikona = rowview.findViewById(R.id.ikona);
+		holder.selected = rowview.findViewById(R.id.selected);
 		
 		rowview.setTag(holder);
 		

@@ -55,7 +55,7 @@ public class StringMatcher {
 		} while (si < source.length() && mi < match.length() );
 		
 		// True only when every character of match was consumed.
-		return mi == match.length() ? true : false;
+		return mi == match.length();
 	}
 	
 	// Korean initial-sound matching is not implemented

@@ -40,7 +40,7 @@ public class ColorPickerPreference extends DialogPreference {
 	@Override
 	protected void onBindDialogView(View view) {
 		super.onBindDialogView(view);
-		final EditText text = (EditText) view.findViewById(R.id.color_picker_view);
+		final EditText text = view.findViewById(R.id.color_picker_view);
 		final View newPanel = view.findViewById(R.id.new_color_panel);
 		view.findViewById(R.id.old_color_panel).setBackgroundColor(color);
 		newPanel.setBackgroundColor(color);
