@@ -1,6 +1,7 @@
 package com.velveren.ely;
 
 import android.app.AlertDialog;
+import android.app.SearchManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.ContentValues;
@@ -27,6 +28,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.ServiceState;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Display;
@@ -576,7 +578,7 @@ public class Home extends SlidingActivity {
 			
 			searchGoogle.setOnClickListener(new OnClickListener() {
 				public void onClick(View view) {
-										Intent intent = new Intent(android.content.Intent.ACTION_SEARCH);
+										Intent intent = new Intent(Intent.ACTION_SEARCH);
 										startActivity(intent);
 				}
 			});
@@ -585,8 +587,8 @@ public class Home extends SlidingActivity {
 
 		    searchVoice.setOnClickListener(new OnClickListener() {
 				public void onClick(View arg0) {
-					Intent intent = new Intent("android.intent.action.SEARCH_LONG_PRESS");
-					intent.putExtra("query","");
+					Intent intent = new Intent(Intent.ACTION_SEARCH_LONG_PRESS);
+					intent.putExtra(SearchManager.QUERY,"");
 					startActivity(intent);  
 				}
 		    });
@@ -920,7 +922,7 @@ public class Home extends SlidingActivity {
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(android.view.Menu menu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
 
 		menu.add(Menu.NONE, MENU_WALLPAPER_SETTINGS, 0, "Wallpaper")
@@ -1130,7 +1132,7 @@ public class Home extends SlidingActivity {
 
 		// Each call schedules the next one a minute later, so the date keeps refreshing, until
 		// onDestroy removes it.
-		afterDate.postDelayed(mUpdateTimeTask, 60000);
+		afterDate.postDelayed(mUpdateTimeTask, DateUtils.MINUTE_IN_MILLIS);
 	}
 
 	/**
@@ -1373,7 +1375,7 @@ public class Home extends SlidingActivity {
 		}
 
 		@Override
-		public void onServiceStateChanged(android.telephony.ServiceState state) {
+		public void onServiceStateChanged(ServiceState state) {
 			Log.v(LOG_TAG + ":", "onServiceStateChanged:" + state.getState());
 			// The operator name is shown first. Emergency-only, out-of-service and power-off
 			// states then overwrite it with a fixed text.
