@@ -681,9 +681,9 @@ public class Home extends SlidingActivity {
 				public void onClick(View v) {
 					ContentValues values = new ContentValues();
 					values.put(MediaStore.Video.Media.TITLE, System.currentTimeMillis()+".mp4");
-					Uri mCapturedImageURI = getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+					Uri mCapturedVideoURI = getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 					Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-					intent.putExtra(MediaStore.EXTRA_OUTPUT, mCapturedImageURI);
+					intent.putExtra(MediaStore.EXTRA_OUTPUT, mCapturedVideoURI);
 					startActivity(intent);
 					
 				}
@@ -1072,7 +1072,6 @@ public class Home extends SlidingActivity {
 		b.setBackgroundResource(R.drawable.but_menu);
 		mbajPref.addView(b);
 		
-		HorizontalScrollView mbajPrefScroll = findViewById(R.id.mbajPrefScroll);
 		mbajPrefScroll.scrollTo(0, 0);
 		
 	}
@@ -1304,19 +1303,19 @@ public class Home extends SlidingActivity {
 
 			} else {
 
-				int re = -1;
+				int dbm = -1;
 				// EVDO dBm is preferred and CDMA dBm is the fallback. Only a value below zero
 				// counts as a reading.
 				if (signalStrength.getEvdoDbm() < 0)
-					re = signalStrength.getEvdoDbm();
+					dbm = signalStrength.getEvdoDbm();
 				else if (signalStrength.getCdmaDbm() < 0)
-					re = signalStrength.getCdmaDbm();
+					dbm = signalStrength.getCdmaDbm();
 
-				if (re < 0) {
+				if (dbm < 0) {
 					// This turns dBm into an ASU-like value on the GSM 0..31 scale and then into
 					// tenths. For example, -51 dBm gives round(62/2) = 31, then 10; -75 gives 19,
 					// then 6; -113 gives 0.
-					level = Math.round((re + 113.0f) / 2.0f) * 10 / 31;
+					level = Math.round((dbm + 113.0f) / 2.0f) * 10 / 31;
 				}
 
 				sinjaliTxt.setText("CDM");
