@@ -74,7 +74,7 @@ public class PrefAppsActivity extends Activity {
 			if (!appInList(p.activityInfo.applicationInfo.packageName)) {
 				newApp = new PrefApp();
 				newApp.setPref(false);
-				newApp.setName((p.loadLabel(pm)).toString());
+				newApp.setName(p.loadLabel(pm).toString());
 				newApp.setPackageName(p.activityInfo.applicationInfo.packageName);
 				preferuarat.add(newApp);
 			}
